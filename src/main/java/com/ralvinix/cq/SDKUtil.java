@@ -115,6 +115,10 @@ public class SDKUtil {
 	 */
 	static  String privacyFile = "privacyFile.txt";
 	/**
+	 * Address of the user-info API that requestUserInfo asks whether the user has goods on sale.
+	 */
+	static  String userInfoUrl = "https://api.example/api/UserInfo/getUserBaseInfo?";
+	/**
 	 * Boxed Boolean, set true only by getPrivacyAgreement and never reset in this class.
 	 */
 	static  Boolean isHasPrivacy = false;
@@ -376,7 +380,7 @@ public class SDKUtil {
 			public void run() {
 				try {
 					appActivity.getResources().getString(R.string.game_id);
-					URL url = new URL("https://api.example/api/UserInfo/getUserBaseInfo?");
+					URL url = new URL(userInfoUrl);
 					HttpURLConnection connection= (HttpURLConnection) url.openConnection();
 					connection.setRequestMethod("GET");
 					connection.setConnectTimeout(10000);
@@ -704,10 +708,10 @@ public class SDKUtil {
 		dialog.setNeutralButton("退出", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Exit is reported to statistics before the process is terminated.
+				// Exit is reported to statistics and the tripartite SDK before the process is terminated.
 				StatisManager.exitGame();
-				System.exit(0);
 				TripartiteSdkManager.onExit();
+				System.exit(0);
 			}
 		});
 		dialog.show();
@@ -1309,9 +1313,9 @@ public class SDKUtil {
 	}
 
 	public static String getSignature(String args) throws Exception {
-		// Computes an HMAC-SHA1 over the UTF-8 bytes of args.
+		// Computes an HMAC-SHA1 over the UTF-8 bytes of args, keyed with the app key.
 		Mac mac = Mac.getInstance("HmacSHA1");
-		mac.init(new SecretKeySpec("".getBytes("UTF-8"),"HmacSHA1"));
+		mac.init(new SecretKeySpec(appActivity.getResources().getString(com.fgcq.p294532.R.string.app_key).getBytes("UTF-8"),"HmacSHA1"));
 		byte[] rawHmac = mac.doFinal(args.getBytes("UTF-8"));
 		StringBuilder sb = new StringBuilder();
 		for (byte b : rawHmac){
