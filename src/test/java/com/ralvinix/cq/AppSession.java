@@ -57,6 +57,7 @@ public abstract class AppSession {
 		set(SDKUtil.class, "gameisRequestLogin", false);
 		SDKUtil.initSdkSucceed = false;
 		SDKUtil.sdkInitCount = 0;
+		SDKUtil.hasPermission = false;
 		SDKUtil.logoutRestart = true;
 		SDKUtil.needLogin = true;
 		NativeHelper.receiver = (method, params) -> ngMessages.add(method + " " + params);
