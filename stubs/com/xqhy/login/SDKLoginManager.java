@@ -45,8 +45,12 @@ public class SDKLoginManager {
 			INSTANCE.uid = String.valueOf(10000000 + new Random().nextInt(90000000));
 			INSTANCE.ageStatus = 0;
 		}
-		INSTANCE.token = UUID.randomUUID().toString().replace("-", "");
+		INSTANCE.token = newToken();
 		callback.loginSuccess(new LoginBean(INSTANCE.uid, INSTANCE.token, INSTANCE.ageStatus, firstLogin));
+	}
+
+	private static String newToken() {
+		return UUID.randomUUID().toString().replace("-", "");
 	}
 
 	public void addLogoutCallback(ILogoutCallback callback) {
@@ -121,7 +125,7 @@ public class SDKLoginManager {
 	// The SDK's session timer renews the token of a signed-in account.
 	public void renewToken() {
 		if (token != null) {
-			token = UUID.randomUUID().toString().replace("-", "");
+			token = newToken();
 			Log.d(TAG, "renewToken: " + token);
 			refreshTokenCallback.refreshCallback(new LoginBean(uid, token, ageStatus, false));
 		}
