@@ -49,6 +49,7 @@ import com.xqhy.tripartite.TripartiteSdkManager;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -127,6 +128,7 @@ public class SDKUtil {
 	 * attempt: four retries after the first failure, then the error message is shown.
 	 */
 	static int sdkInitCount = 0;
+	private static boolean logoutCallbackAdded = false;
 	/**
 	 * Raw clipboard text and the extracted lastcopy value, both written by getPasteString and
 	 * parseMes.
@@ -222,6 +224,7 @@ public class SDKUtil {
 			FileOutputStream fos= new FileOutputStream(file);
 			fos.write(str.getBytes());
 			new JsonWriter(new OutputStreamWriter(fos, "UTF-8"));
+			fos.close();
 			Log.d(TAG, "saveDataToStorage: "+"ssssssssssssssssssssssssssssss");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -229,19 +232,22 @@ public class SDKUtil {
 	}
 
 	public static String readDataFromStorage(String fileName){
-		// For a stored "1", the first read fills byte 0 with '1', tmp becomes "1", and the next
-		// read returns -1, so the result is "1".
+		// The bytes of all reads are decoded together, so a stored "1" comes back as "1".
 		try {
 			String str = "";
 			File file = new File(fileName);
 			FileInputStream in = new FileInputStream(file);
 			byte[] tempbytes = new byte[5];
-			while ((in.read(tempbytes)) != -1) {
-				String tmp = new String(tempbytes, 0, 1);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int len;
+			while ((len = in.read(tempbytes)) != -1) {
+				String tmp = new String(tempbytes, 0, len);
 				System.out.print(tmp);
 				System.out.print("str");
-				str = str + tmp;
+				bytes.write(tempbytes, 0, len);
 			}
+			in.close();
+			str = bytes.toString();
 			Log.d(TAG, "readDataFromStorage: strMes = "+str);
 			return str;
 		} catch (IOException e) {
@@ -289,14 +295,17 @@ public class SDKUtil {
 			}
 		});
 		// An SDK-side logout clears userId and takes the same restart path as a game-requested
-		// logout, still gated by logoutRestart.
-		SDKLoginManager.INSTANCE.addLogoutCallback(new ILogoutCallback() {
-			@Override
-			public void logout() {
-				userId = "";
-				onSDKLogout();
-			}
-		});
+		// logout, still gated by logoutRestart. Added once, as an init retry runs initSDK again.
+		if (!logoutCallbackAdded) {
+			logoutCallbackAdded = true;
+			SDKLoginManager.INSTANCE.addLogoutCallback(new ILogoutCallback() {
+				@Override
+				public void logout() {
+					userId = "";
+					onSDKLogout();
+				}
+			});
+		}
 		SDKLoginManager.INSTANCE.refreshToken(new RefreshTokenCallback() {
 			@Override
 			public void refreshCallback(LoginBean loginBean) {
@@ -432,6 +441,8 @@ public class SDKUtil {
 						while ((line = br.readLine()) != null) {
 							sb.append(line);
 						}
+						br.close();
+						connection.disconnect();
 						Log.d(TAG, "run: connection.getResponseMessage = "+sb.toString());
 
 						readMessage(sb.toString());
@@ -965,8 +976,7 @@ public class SDKUtil {
 		String orderId = "";
 		String roleid = "";
 		String gameId = "";
-		// Placeholder defaults survive for every field after the first missing key because the
-		// catch only logs, and payment is still attempted.
+		// A missing key stops the request before payment starts.
 		Log.d("OK", "rechargeMoney parameters:" + params.toString());
 		try {
 			productName = params.getString("productName");
@@ -976,8 +986,7 @@ public class SDKUtil {
 			roleid = params.getString("roleId");
 			serverId = params.getString("serverId");
 			servername = params.getString("serverName");
-			// These three keys must be present although their values are discarded; a missing one
-			// stops orderid, gameid and mainServerId from being read.
+			// These three keys must be present although their values are discarded.
 			params.getString("userId");
 			params.getString("srvDomain");
 			params.getString("ext");
@@ -987,6 +996,7 @@ public class SDKUtil {
 			jobId = getRoleJobIdByJobName(roleJobName);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		final PayBean payBean = new PayBean();
 		payBean.setGame_id(gameId);
@@ -1003,8 +1013,8 @@ public class SDKUtil {
 		payBean.setUserId(userId);
 		payBean.setProdid(productId);
 		final PayStatisBean payStatisBean = new PayStatisBean();
-		// productPrice must be an integer string such as "6"; "6.00" or the placeholder throws
-		// NumberFormatException before payment starts.
+		// productPrice must be an integer string such as "6"; "6.00" throws NumberFormatException
+		// before payment starts.
 		payStatisBean.setAmount(Integer.parseInt(productPrice));
 		payStatisBean.setRole_id(roleid);
 		payStatisBean.setProdid(productId);
@@ -1235,7 +1245,7 @@ public class SDKUtil {
 			Log.d("", "getPasteString: " + text);
 			copyData = text;
 			Log.d(TAG, "getFromClipboard text=" + copyData);
-			Toast.makeText(appActivity, copyData, Toast.LENGTH_SHORT);
+			Toast.makeText(appActivity, copyData, Toast.LENGTH_SHORT).show();
 			parseMes(copyData);
 		} catch (Exception ex) {
 			ex.printStackTrace();

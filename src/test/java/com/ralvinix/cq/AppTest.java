@@ -71,6 +71,9 @@ public class AppTest extends AppSession {
 		assertFalse(SDKUtil.getIsPrivacy());
 		SDKUtil.saveDataToStorage(SDKUtil.privacyFile, "1");
 		assertEquals("1", SDKUtil.readDataFromStorage(SDKUtil.privacyFile));
+		SDKUtil.saveDataToStorage(SDKUtil.privacyFile, "同意");
+		assertEquals("同意", SDKUtil.readDataFromStorage(SDKUtil.privacyFile));
+		SDKUtil.saveDataToStorage(SDKUtil.privacyFile, "1");
 		SDKUtil.getPrivacyAgreement();
 		assertTrue(SDKUtil.getIsPrivacy());
 	}

@@ -168,11 +168,13 @@ public class SdkTest extends AppSession {
 	}
 
 	@Test
-	public void orderWithoutItsOrderIdIsRefused() throws Exception {
-		JSONObject order = new JSONObject(ORDER);
-		order.remove("ext");
-		SDKUtil.GN_onCallOF(order);
-		assertEquals("error--------------\n", logs("order"));
+	public void orderMissingAKeyIsNotPaid() throws Exception {
+		for (String key : new String[] {"ext", "gameid"}) {
+			JSONObject order = new JSONObject(ORDER);
+			order.remove(key);
+			SDKUtil.GN_onCallOF(order);
+		}
+		assertEquals("", logs("GMPayManager"));
 		assertEquals("", logs("StatisManager"));
 	}
 
