@@ -427,12 +427,12 @@ public class SDKUtil {
 
 					out.write(paramStr);
 					out.close();
-					int responseMessage = connection.getResponseCode();
-					Log.d("***!!!  responseCode: ", String.valueOf(responseMessage));
+					int responseCode = connection.getResponseCode();
+					Log.d("***!!!  responseCode: ", String.valueOf(responseCode));
 
 					// Only a 200 response is parsed and drives the log-off check; other codes are
 					// just logged.
-					if (responseMessage == 200) {
+					if (responseCode == 200) {
 						//获取返回的数据
 						InputStream is = connection.getInputStream();
 						BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -448,7 +448,7 @@ public class SDKUtil {
 						readMessage(sb.toString());
 						return;
 					}else {
-						Log.d(TAG, "run: responseCode = " +  responseMessage);
+						Log.d(TAG, "run: responseCode = " +  responseCode);
 					}
 				} catch (IOException e) {
 					Log.d(TAG, "run: SDKLoginManager.INSTANCE.setLogOffCode(-1)");
