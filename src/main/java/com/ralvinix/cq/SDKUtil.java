@@ -945,13 +945,12 @@ public class SDKUtil {
 	private static void showAlert(Context context, String message, DialogInterface.OnDismissListener onDismiss) {
 		// The dialog is shown only on API 17 and later, where
 		// AlertDialog.Builder.setOnDismissListener exists; older devices show nothing.
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			new AlertDialog.Builder(context).setMessage(message).setPositiveButton("确认", null).setOnDismissListener(onDismiss).show();
 	}
 
-	private static void showToast(Context context, String paramString) {
-		// Duration 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(context, paramString, 1).show();
+	private static void showToast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 	}
 
 	public static void GN_onUserIDUpdated(JSONObject message) {
