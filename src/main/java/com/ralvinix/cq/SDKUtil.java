@@ -234,7 +234,6 @@ public class SDKUtil {
 	public static String readDataFromStorage(String fileName){
 		// The bytes of all reads are decoded together, so a stored "1" comes back as "1".
 		try {
-			String str = "";
 			File file = new File(fileName);
 			FileInputStream in = new FileInputStream(file);
 			byte[] tempbytes = new byte[5];
@@ -247,7 +246,7 @@ public class SDKUtil {
 				bytes.write(tempbytes, 0, len);
 			}
 			in.close();
-			str = bytes.toString();
+			String str = bytes.toString();
 			Log.d(TAG, "readDataFromStorage: strMes = "+str);
 			return str;
 		} catch (IOException e) {
@@ -469,9 +468,8 @@ public class SDKUtil {
 			// Expects {"data": {...}}; getString returns the nested object's text, which is parsed
 			// again, so {"data":{"has_sell_goods":true}} yields code 1.
 			if (data.has("data")){
-				JSONObject message = null;
 				try {
-					message = new JSONObject(data.getString("data"));
+					JSONObject message = new JSONObject(data.getString("data"));
 					// When has_sell_goods is absent, neither setLogOffCode nor checkAccountLogOff
 					// is called.
 					if (message.has("has_sell_goods")){
@@ -748,10 +746,8 @@ public class SDKUtil {
 		Map<String, Object> retMap = new HashMap<String, Object>();
 		for(Iterator<String> iter = json.keys();iter.hasNext();) {
 			String key = iter.next();
-			Object value = null;
 			try {
-				value = json.get(key);
-				retMap.put(key,value);
+				retMap.put(key,json.get(key));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -929,9 +925,8 @@ public class SDKUtil {
 			roleStatisBean.setJob_name(roleJobName);
 			StatisManager.enterGame(roleStatisBean);
 			Log.d("OK", "onEnterGame: " + serverID + "," + serverName + "," + roleId + "," + roleName + "," + roleCTime + "," + roleLevel + "," + roleBalance + "," + roleGuild);
-			// Empty unless GN_selectGameMod has stored a game id earlier.
-			String gameId = realGameId;
-			SDKSecurityManager.INSTANCE.setRoleInfo(roleId,roleName,userId,serverID,Integer.valueOf(serverID),gameId);
+			// realGameId is empty unless GN_selectGameMod has stored a game id earlier.
+			SDKSecurityManager.INSTANCE.setRoleInfo(roleId,roleName,userId,serverID,Integer.valueOf(serverID),realGameId);
 			SDKSecurityManager.INSTANCE.enterGameReportData(roleId,roleName,Integer.valueOf(serverID));
 		} catch (JSONException e) {
 
@@ -1270,7 +1265,7 @@ public class SDKUtil {
 			ex.printStackTrace();
 		}
 
-		return ("");
+		return "";
 	}
 
 	public static void parseMes(String pMes){
